@@ -1,0 +1,24 @@
+package me.belrenex.datalib.jobs;
+
+public class Job implements Runnable {
+    /**
+     * Counts every Job constructed so far. It is static, so all instances share it.
+     */
+    private static int id = 0;
+
+    private final Runnable runnable;
+
+    public Job(Runnable runnable) {
+        this.runnable = runnable;
+        id++;
+    }
+
+    public String getName() {
+        return "job-" + id;
+    }
+
+    @Override
+    public void run() {
+        runnable.run();
+    }
+}
