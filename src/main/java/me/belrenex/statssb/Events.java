@@ -12,6 +12,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.player.PlayerChangedWorldEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
@@ -90,6 +91,17 @@ public class Events implements Listener {
 
         playerData.getBoard().setAllowed(true);
         playerData.getBoard().start();
+    }
+
+    /**
+     * A player hurt by a player keeps the attacker as last hitter, credited if no killer is known.
+     */
+    @EventHandler
+    public void onPlayerDamage(EntityDamageByEntityEvent damageEvent) {
+        if (!(damageEvent.getEntity() instanceof Player) || !(damageEvent.getDamager() instanceof Player)) return;
+        PlayerData victim = plugin.getPlayerData(damageEvent.getEntity().getUniqueId());
+        PlayerData attacker = plugin.getPlayerData(damageEvent.getDamager().getUniqueId());
+        if (victim != null && attacker != null) victim.setLastHitter(attacker);
     }
 
     @EventHandler

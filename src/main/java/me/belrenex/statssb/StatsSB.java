@@ -107,6 +107,7 @@ public class StatsSB extends JavaPlugin {
             CompletableFuture.runAsync(() -> {
                 leaderboards.put(StatType.KILL, new Leaderboard(this, StatType.KILL));
                 leaderboards.put(StatType.DEATH, new Leaderboard(this, StatType.DEATH));
+                leaderboards.put(StatType.KILL_STREAK, new Leaderboard(this, StatType.KILL_STREAK));
             }).whenComplete((s, t) -> {
                 Bukkit.getScheduler().runTask(this, () -> {
                     hologramManager.load();
@@ -116,6 +117,7 @@ public class StatsSB extends JavaPlugin {
             // With no names, both leaderboards and holograms load synchronously.
             leaderboards.put(StatType.KILL, new Leaderboard(this, StatType.KILL));
             leaderboards.put(StatType.DEATH, new Leaderboard(this, StatType.DEATH));
+            leaderboards.put(StatType.KILL_STREAK, new Leaderboard(this, StatType.KILL_STREAK));
             hologramManager.load();
         }
 

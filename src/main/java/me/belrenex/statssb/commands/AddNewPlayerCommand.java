@@ -6,10 +6,8 @@ import com.gmail.filoghost.holographicdisplays.api.HologramsAPI;
 import java.util.UUID;
 
 import me.belrenex.statssb.StatsSB;
-import me.belrenex.statssb.data.SBPlayer;
-import me.belrenex.statssb.leaderboards.DeathsLeaderboard;
-import me.belrenex.statssb.leaderboards.KillsLeaderboard;
-import me.belrenex.statssb.leaderboards.holograms.HDisplaysBoard;
+import me.belrenex.statssb.data.PlayerData;
+import me.belrenex.statssb.leaderboards.Leaderboard;
 
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
@@ -18,8 +16,6 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 public class AddNewPlayerCommand implements CommandExecutor {
-	private HDisplaysBoard hDisplaysBoard = new HDisplaysBoard();
-	
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
     	if (sender instanceof Player) {
@@ -33,15 +29,14 @@ public class AddNewPlayerCommand implements CommandExecutor {
                 // The entry is keyed by a fresh random UUID, not one looked up from the name, so
                 // repeating the command with the same name never reuses an earlier UUID.
                 UUID uuid = UUID.randomUUID();
-                SBPlayer sbPlayer = StatsSB.getInstance().getDatabaseController().getPlayerHolder().getOrInsert(uuid);
+                PlayerData sbPlayer = StatsSB.getInstance().getPlayerDataHolder().getOrInsert(uuid);
                 sbPlayer.setName(name);
                 
-    			sbPlayer.save(true);
+    			sbPlayer.save();
         		
-    			KillsLeaderboard killsLeaderboard = new KillsLeaderboard();
-    			DeathsLeaderboard deathsLeaderboard = new DeathsLeaderboard();
-    			killsLeaderboard.boardMath();
-    			deathsLeaderboard.boardMath();
+    			for (Leaderboard leaderboard : StatsSB.getInstance().getLeaderboards().values()) {
+    				leaderboard.build();
+    			}
     			
 
     			
@@ -51,7 +46,7 @@ public class AddNewPlayerCommand implements CommandExecutor {
     		        for (Hologram hologram : HologramsAPI.getHolograms(StatsSB.getInstance())) {
     		        	hologram.delete();
     		        }
-    		        hDisplaysBoard.startHoloSetup();
+    		        StatsSB.getInstance().getHologramManager().load();
     	        }
             	return true;
             } 

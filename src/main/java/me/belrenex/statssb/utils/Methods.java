@@ -50,7 +50,6 @@ public class Methods {
     private KillsLeaderboard killsLeaderboard = new KillsLeaderboard();
     private DeathsLeaderboard deathsLeaderboard = new DeathsLeaderboard();
 
-
     /**
      * Runs off the main thread; the leaderboard is recomputed only after the new totals are saved.
      */
@@ -119,41 +118,6 @@ public class Methods {
         else
             return " " + type + "s";
 
-    }
-
-    /**
-     * Used to round a number to two decimal places
-     */
-    public double roundTwoDecimals(double value) {
-        // Example: 2.345 becomes 234.5, rounds to 235, then 2.35.
-        value = Math.round(value * 100);
-        value = value / 100;
-        return value;
-    }
-
-    public boolean isInt(double value) {
-        return value == (int) value;
-    }
-
-    /**
-     * Truncates toward zero: 2.9 gives 2, and -2.9 gives -2.
-     */
-    public int getInt(double value) {
-        return (int) value;
-    }
-
-    /**
-     * Used to add commas to digits in thousands, millions, etc
-     */
-    public String addCommas(int value) {
-
-        if (value < 1000) {
-            return Integer.toString(value);
-        }
-
-        // US grouping, so 1234567 prints as "1,234,567" whatever the server locale.
-        NumberFormat numberFormat = NumberFormat.getNumberInstance(Locale.US);
-        return numberFormat.format(value);
     }
 
     /**
@@ -263,45 +227,6 @@ public class Methods {
 
     }
 
-    public boolean isInt(String value) {
-
-        try {
-            Integer.parseInt(value);
-        } catch (NumberFormatException nfe) {
-            return false;
-        }
-        return true;
-    }
-
-    /**
-     * Returns true when a hologram with a different name, case-insensitive, sits in the same world
-     * less than 4 blocks away. The hologram's own entry is skipped so it can be moved in place.
-     */
-    public boolean checkDistance(Location loc, String name) {
-        File holofile = new File(StatsSB.getInstance().getDataFolder(), "holograms.yml");
-        FileConfiguration holoList = YamlConfiguration.loadConfiguration(holofile);
-        boolean tooClose = false;
-
-        if (holoList.getConfigurationSection("holograms") == null) return tooClose;
-
-        Set<String> names = holoList.getConfigurationSection("holograms").getKeys(false);
-        Object[] nameArray = names.toArray();
-        for (int i = 0; i < nameArray.length; i++) {
-
-            World world = Bukkit.getWorld(holoList.getString("holograms." + nameArray[i].toString() + ".location.world"));
-            double x = holoList.getDouble("holograms." + nameArray[i].toString() + ".location.x");
-            double y = holoList.getDouble("holograms." + nameArray[i].toString() + ".location.y");
-            double z = holoList.getDouble("holograms." + nameArray[i].toString() + ".location.z");
-            Location fileLoc = new Location(world, x, y, z);
-
-            // Worlds are compared by reference; a stored world that is not loaded gives null and
-            // never matches.
-            if (loc.getWorld() == fileLoc.getWorld()) if (loc.distance(fileLoc) < 4)
-                if (!name.equalsIgnoreCase(nameArray[i].toString())) tooClose = true;
-        }
-        return tooClose;
-    }
-
     /**
      * Migrates per-name stats from stats.yml into the database by looking up each name's UUID. The
      * file is deleted afterwards, so the migration runs once.
@@ -324,86 +249,6 @@ public class Methods {
 
             statsFile.delete();
         }
-    }
-
-    /**
-     * Periodically reloads all stats from the database when bungee mode is enabled
-     */
-    public void updateStats() {
-        if (cf.getBoolean("database.bungee")) {
-            // First reload after 10 ticks, then every 400 ticks (20 seconds at 20 ticks per
-            // second), on the main thread.
-            new BukkitRunnable() {
-                @Override
-                public void run() {
-                    DatabaseController databaseController = StatsSB.getInstance().getDatabaseController();
-                    databaseController.load();
-                }
-            }.runTaskTimer(StatsSB.getInstance(), 10, 400);
-        }
-    }
-
-    public boolean containsString(String search, List<String> list) {
-        // Matches whole entries in List.toString form: for "[alice, bob, carl]", "alice" matches
-        // by "[alice,", "bob" by " bob," and "carl" by " carl]". Case is ignored.
-        return (list.toString().toLowerCase().contains("[" + search.toLowerCase() + ",") ||
-                list.toString().toLowerCase().contains(" " + search.toLowerCase() + ",") ||
-                list.toString().toLowerCase().contains(" " + search.toLowerCase() + "]"));
-    }
-
-
-    public String replacePlaceholders(SBPlayer sbPlayer, String text) {
-
-        final int kills = sbPlayer.getKills();
-        final int deaths = sbPlayer.getDeaths();
-        final int streak = sbPlayer.getStreak();
-
-        double kd;
-        // Avoids dividing by zero: 0 deaths gives K/D equal to kills, while 7 kills and 2 deaths
-        // give 3.5.
-        if (deaths == 0)
-            kd = kills;
-        else kd = ((double) kills / deaths);
-
-        final Date now = new Date();
-        final SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
-        dateFormat.setTimeZone(TimeZone.getTimeZone(timezone));
-
-        // "&" is replaced last so colour codes inside substituted values are converted too. Each
-        // %blank-N% gives a different invisible string, so several blank scoreboard lines stay
-        // distinct entries.
-        text = text.replace("%kills%", addCommas(kills))
-                .replace("%deaths%", addCommas(deaths))
-                .replace("%kd%", roundTwoDecimals(kd) + "")
-                .replace("%streak%", addCommas(streak))
-                .replace("%date%", dateFormat.format(now))
-                .replace("%blank-1%", ChatColor.RESET.toString() + "")
-                .replace("%blank-2%", ChatColor.RESET.toString() + "" + ChatColor.RESET.toString())
-                .replace("%blank-3%", ChatColor.RESET.toString() + " ")
-                .replace("%blank-4%", ChatColor.RESET.toString() + "  ")
-                .replace("%blank-5%", ChatColor.RESET.toString() + "   ")
-                .replace("%blank-6%", ChatColor.RESET.toString() + "    ")
-                .replace("&", "§");
-
-        if (cf.getBoolean("Scoreboard.Economy.enabled")) {
-            if (StatsSB.getInstance().vault) {
-                final Economy econ = StatsSB.getInstance().getEconomy();
-                String balance;
-
-                // Whole balances drop the ".0": 1500.0 shows "1500", and 12.345 shows "12.35".
-                if (isInt(econ.getBalance(sbPlayer.getName())))
-                    balance = getInt(econ.getBalance(Bukkit.getPlayer(sbPlayer.getUuid()))) + "";
-                else balance = roundTwoDecimals(econ.getBalance(Bukkit.getPlayer(sbPlayer.getUuid()))) + "";
-                text = text.replace("%money%", balance);
-            }
-        }
-        // Runs only when PlaceholderAPI is installed, and after the built-in placeholders have
-        // been replaced.
-        if (StatsSB.getInstance().getServer().getPluginManager().getPlugin("PlaceholderAPI") != null) {
-            text = PlaceholderAPI.setPlaceholders(Bukkit.getPlayer(sbPlayer.getUuid()), text);
-        }
-
-        return text;
     }
 
 }

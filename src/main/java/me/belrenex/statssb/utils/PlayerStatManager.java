@@ -43,6 +43,9 @@ public class PlayerStatManager {
 
         user.save();
         leaderboard.setStatsChanged(true);
+        if (statType == StatType.KILL || statType == StatType.DEATH) {
+            plugin.getLeaderboards().get(StatType.KILL_STREAK).setStatsChanged(true);
+        }
         // Events fire only when an attacker is given and the stat is DEATH.
         if (attacker == null) return;
 

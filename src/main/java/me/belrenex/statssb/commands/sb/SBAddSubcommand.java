@@ -21,7 +21,7 @@ import org.bukkit.entity.Player;
  * Adds a parsed int to one stat of a named player, saves the player, and reports the new total.
  */
 public class SBAddSubcommand implements Subcommand {
-	private final StatsSB plugin;
+	protected final StatsSB plugin;
 	
 	public SBAddSubcommand(StatsSB plugin) {
 		this.plugin = plugin;
@@ -35,7 +35,7 @@ public class SBAddSubcommand implements Subcommand {
 	}
 	@Override
 	public Permission getPermission() {
-		return Permission.SET;
+		return Permission.ADD;
 	}
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String[] args) {
@@ -78,18 +78,27 @@ public class SBAddSubcommand implements Subcommand {
 			return true;
 		}
 		PlayerData finalTarget = target;
-		finalTarget.addStat(statType, amount);
-		// Saved right after adding, before the new total is read back.
-		finalTarget.save();
+		apply(finalTarget, statType, amount);
 		// The cast needs an Integer value. The reply echoes the name as typed and the type as
 		// entered in lower case.
 		int newAmount = (int) finalTarget.getStat(statType).getValue();
-		sender.sendMessage(MessageHandler.getMessage(MessageHandler.Message.ADD_DONE)
+		sender.sendMessage(MessageHandler.getMessage(getDoneMessage())
 				.replace("%amount%", MathUtil.addCommas(amount))
 				.replace("%newamount%", MathUtil.addCommas(newAmount))
 				.replace("%name%", args[1])
 				.replace("%type%", type));
 		return true;
+	}
+
+	protected MessageHandler.Message getDoneMessage() {
+		return MessageHandler.Message.ADD_DONE;
+	}
+
+	protected void apply(PlayerData target, StatType statType, int amount) {
+		target.addStat(statType, amount);
+		// Saved right after adding, before the new total is read back.
+		target.save();
+		plugin.getLeaderboards().get(statType).setStatsChanged(true);
 	}
 
 	@Override

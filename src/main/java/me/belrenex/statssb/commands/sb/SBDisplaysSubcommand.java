@@ -32,8 +32,7 @@ public class SBDisplaysSubcommand implements Subcommand {
 	}
 	@Override
 	public Permission getPermission() {
-		// Guarded by ADMIN, not by the DISPLAYS permission that the help listing checks.
-		return Permission.ADMIN;
+		return Permission.DISPLAYS;
 	}
 
 	@Override

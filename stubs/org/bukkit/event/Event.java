@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API (not the real server): only what StatsSB calls.
+package org.bukkit.event;
+
+public abstract class Event {
+  public abstract HandlerList getHandlers();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API (not the real server): only what StatsSB calls.
+package org.bukkit.event;
+
+public class HandlerList {
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Bukkit API (not the real server): only what StatsSB calls.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.HandlerList;
+
+public class PlayerQuitEvent extends PlayerEvent {
+  private static final HandlerList HANDLERS = new HandlerList();
+  public PlayerQuitEvent(Player who) { super(who); }
+  public HandlerList getHandlers() { return HANDLERS; }
+  public static HandlerList getHandlerList() { return HANDLERS; }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API (not the real server): only what StatsSB calls.
+package org.bukkit.plugin;
+
+public class RegisteredServiceProvider<T> {
+  private final T provider;
+  public RegisteredServiceProvider(T provider) { this.provider = provider; }
+  public T getProvider() { return provider; }
+}
