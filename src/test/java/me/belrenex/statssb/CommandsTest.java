@@ -74,6 +74,7 @@ class CommandsTest extends HostTest {
         assertHas(run("/statssb add bob kills 2"), "New total: 7");
         assertHas(run("/statssb remove bob kill 3"), "New total: 4");
         assertHas(run("/statssb add bob kills x"), "must be a whole number");
+        assertHas(run("/statssb add bob kills 1000", "/statssb remove bob kills 1000"), "New total: 1,004", "New total: 4");
         assertHas(run("/statssb set nobody kills 1"), "nobody has no stats");
         assertHas(run("/statssb remove bob foo 1"), "foo is not a valid StatType");
         assertHas(run("/statssb add bob"), "/statssb add <player> <StatType> <amount>");
