@@ -62,6 +62,10 @@ public class Leaderboard {
         return result;
     }
 
+    public boolean contains(PlayerData playerData) {
+        return top.containsKey(playerData);
+    }
+
     public void setStatsChanged(boolean statsChanged) {
         this.statsChanged = statsChanged;
     }

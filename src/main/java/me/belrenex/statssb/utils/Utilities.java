@@ -57,7 +57,7 @@ public class Utilities {
      */
     public static void addToPlayerMaps(StatsSB plugin, PlayerData playerData) {
         for (Leaderboard leaderboard : plugin.getLeaderboards().values()) {
-            if (!leaderboard.getTop(Integer.MAX_VALUE).containsKey(playerData)) leaderboard.setStatsChanged(true);
+            if (!leaderboard.contains(playerData)) leaderboard.setStatsChanged(true);
         }
     }
 
