@@ -70,7 +70,8 @@ public class Host {
     if (p == null || !server.getOnlinePlayers().contains(p)) throw new IllegalArgumentException(name + " is not online");
     return p;
   }
-  public void stop() {
+  public void stop() { // lets pending async work finish first, as after every other line
+    quiet();
     for (int i = plugins.size(); i > 0; ) plugins.get(--i).setEnabled(false);
     if (plugin != null) HologramsAPI.getHolograms(plugin).forEach(Hologram::delete);
     quiet();

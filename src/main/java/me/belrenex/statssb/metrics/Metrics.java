@@ -7,7 +7,7 @@ import org.bukkit.plugin.java.JavaPlugin;
  */
 public class Metrics {
 
-    // The plug-in's id on bStats.
+    // Chosen here, not given by bStats: the id bStats gives the plug-in goes here.
     private static final int SERVICE_ID = 1364;
 
     public Metrics(JavaPlugin plugin) {
