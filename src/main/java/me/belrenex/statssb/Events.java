@@ -7,6 +7,7 @@ import me.belrenex.statssb.utils.PlayerStatManager;
 import me.belrenex.statssb.utils.Utilities;
 import me.belrenex.statssb.utils.files.ConfigFile;
 
+import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -153,9 +154,8 @@ public class Events implements Listener {
             statManager.addStatAsync(attacker, null, StatType.KILL, 1);
 
         } catch (Exception ex) {
-            // Any failure is only passed to the debug logger. Nothing is rethrown, and the stat
-            // change is dropped.
-            DebugLogger.logDebugMessage("Error.PLAYER_DEATH_FAILED_TO_SAVE" + ", " + ex.getMessage());
+            // Nothing is rethrown and the stat change is dropped, so the failure goes to the console.
+            Bukkit.getConsoleSender().sendMessage("§9[§bStatsSB§9] §cCould not record a death: " + ex);
         }
     }
 

@@ -32,10 +32,12 @@ class CommandsTest extends HostTest {
         run("perm bob statssb.stats");
         assertHas(run("as bob /stats"), "Kills: 0");
         assertHas(run("as bob /statssb reload"), "permission");
+        run("perm bob statssb.admin.add");
+        assertHas(run("as bob /statssb add bob kills 1", "as bob /statssb set bob kills 1"), "New total: 1", "permission");
         run("perm bob statssb.admin");
-        assertHas(run("as bob /statssb reload", "as bob /statssb add bob kills 1"), "Configuration reloaded.", "New total: 1");
+        assertHas(run("as bob /statssb reload", "as bob /statssb add bob kills 1"), "Configuration reloaded.", "New total: 2");
         run("join carol", "op carol");
-        assertHas(run("as carol /statssb remove bob kills 1"), "New total: 0");
+        assertHas(run("as carol /statssb remove bob kills 2"), "New total: 0");
     }
 
     @Test

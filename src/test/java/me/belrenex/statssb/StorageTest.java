@@ -9,7 +9,10 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 
 import me.belrenex.datalib.data.HikariCPDatabase;
+import me.belrenex.datalib.data.SQLCredential;
+import me.belrenex.datalib.data.mysql.old.MySQLOldCredential;
 import me.belrenex.statssb.api.StatsSBAPI;
+import me.belrenex.statssb.utils.FileConverter;
 
 import org.bukkit.entity.Player;
 import org.junit.jupiter.api.Test;
@@ -54,6 +57,9 @@ class StorageTest extends HostTest {
             assertEquals("alice 1 0 1;bob 0 1 0;carol 4 2 3;", all.toString());
             assertFalse(connection.getMetaData().getTables(connection.getCatalog(), null, "stats", null).next());
         }
+        // With no old table left there is nothing to convert, and the converter says it is done.
+        SQLCredential old = new MySQLOldCredential().hostname("127.0.0.1").database("statssb_test").table("stats").username("statssb").password("statssb");
+        assertTrue(new FileConverter(StatsSB.getInstance(), StatsSB.getInstance().getPlayerDataHolder(), old).isCompleted());
     }
 
     @Test

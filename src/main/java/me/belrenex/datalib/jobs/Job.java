@@ -7,14 +7,15 @@ public class Job implements Runnable {
     private static int id = 0;
 
     private final Runnable runnable;
+    private final int number;
 
     public Job(Runnable runnable) {
         this.runnable = runnable;
-        id++;
+        number = ++id;
     }
 
     public String getName() {
-        return "job-" + id;
+        return "job-" + number;
     }
 
     @Override

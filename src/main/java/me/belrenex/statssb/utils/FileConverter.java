@@ -23,7 +23,7 @@ public class FileConverter {
     private PlayerDataHolder newHolder;
     private PlayerDataHolder holder;
     private boolean liteTransfer;
-    private boolean completed = false;
+    private volatile boolean completed = false;
 
     public FileConverter(StatsSB plugin, PlayerDataHolder newHolder, SQLCredential credential) {
         this(plugin, newHolder, credential, false);
@@ -87,8 +87,8 @@ public class FileConverter {
             DebugLogger.logDebugMessage("Converted " + converted + " users.");
 
         }).whenComplete((t, s) -> {
-            // This runs on success or on an exception, so completed does not mean the copy
-            // succeeded.
+            // This runs on success or on an exception; a failure is printed before completed is set.
+            if (s != null) s.printStackTrace();
             completed = true;
         });
     }
@@ -97,10 +97,11 @@ public class FileConverter {
 
         AbstractSQL data = credential.build();
 
-        // With no "stats" table nothing is converted and completed never becomes true.
+        // With no "stats" table there is nothing to convert, so the conversion is complete.
         if (!data.getTables().contains("stats")) {
             DebugLogger.logDebugMessage("DOESNT CONTAIN STATS");
             data.shutdown();
+            completed = true;
             return;
         }
 
@@ -109,6 +110,7 @@ public class FileConverter {
             credential.setNeedsSpecialTreatment(true);
             data.shutdown();
         }
+        data.shutdown();
 
         this.holder = new PlayerDataHolder(plugin, credential);
 
@@ -139,6 +141,7 @@ public class FileConverter {
             DebugLogger.logDebugMessage("Data Converting time: " + loadElapsedTime + "ms");
             DebugLogger.logDebugMessage("Converted " + this.holder.getAllPlayerDatas().size() + " users.");
         }).whenComplete((t, s) -> {
+                if (s != null) s.printStackTrace();
                 completed = true;
         });
     }

@@ -205,7 +205,7 @@ public class Methods {
             for (Player player : Bukkit.getOnlinePlayers()) {
                 final SBPlayer sbPlayer = StatsSB.getInstance().getDatabaseController().getPlayerHolder().getOrNull(player.getUniqueId());
 
-                if (sbPlayer == null) return;
+                if (sbPlayer == null) continue;
 
                 SBLoop sbLoop = new SBLoop();
                 // The player is taken out of the loop first and put back only after passing the
@@ -214,9 +214,9 @@ public class Methods {
 
                 //If does not contain a world that is enabled, then cancel and remove scoreboards loop for player.
                 if (StatsSB.getInstance().disableWorlds)
-                    if (!StatsSB.getInstance().getConfig().getList("MainOptions.enabledWorlds").toString().toLowerCase().contains(player.getWorld().getName().toLowerCase())) {
+                    if (!Utilities.containsString(player.getWorld().getName(), StatsSB.getInstance().getConfig().getStringList("MainOptions.enabledWorlds"))) {
                         sbPlayer.setScoreboardEnabled(false);
-                        return;
+                        continue;
                     }
 
                 stringBuilder.append(player.getName() + "-getsBoard: " + sbPlayer.isScoreboardEnabled()).append(", ");

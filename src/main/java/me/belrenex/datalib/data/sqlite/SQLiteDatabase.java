@@ -51,8 +51,8 @@ public class SQLiteDatabase extends HikariCPDatabase {
     }
 
     /**
-     * IF NOT EXISTS makes repeated calls harmless. An SQLException is only printed, so callers
-     * never see a failure.
+     * IF NOT EXISTS makes repeated calls harmless. A failure is rethrown wrapped in
+     * IllegalStateException.
      */
     public void createTable() {
         String sql_create_table = "CREATE TABLE IF NOT EXISTS " + credential.getTable() + " (\n"
@@ -64,7 +64,7 @@ public class SQLiteDatabase extends HikariCPDatabase {
         try {
             executeQuery(sql_create_table, true);
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Could not create table " + credential.getTable(), e);
         }
     }
 

@@ -62,8 +62,13 @@ public class SQLiteOldCredential implements SQLCredential {
     public boolean test() {
         try {
             SQLiteOldDatabase build = build();
-            // Borrowing one connection proves the file can be opened through the pool.
-            build.getConnection().use(conn -> {});
+            try {
+                // Borrowing one connection proves the file can be opened through the pool.
+                build.getConnection().use(conn -> {});
+            } finally {
+                // A pool built just for the test is closed again; an injected one stays open.
+                if (build != sqlLiteDatabase) build.shutdown();
+            }
         } catch (Throwable throwable) {
             throw new IllegalStateException("SQLite database test failed...", throwable);
         }

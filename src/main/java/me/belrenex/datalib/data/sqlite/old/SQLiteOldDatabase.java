@@ -49,7 +49,7 @@ public class SQLiteOldDatabase extends HikariCPDatabase {
     }
 
     /**
-     * Safe to repeat because of IF NOT EXISTS. Errors are printed and swallowed, never thrown.
+     * Safe to repeat because of IF NOT EXISTS. Errors are rethrown wrapped in IllegalStateException.
      */
     public void createTable() {
         String sql_create_table = "CREATE TABLE IF NOT EXISTS " + credential.getTable() + " (\n"
@@ -61,7 +61,7 @@ public class SQLiteOldDatabase extends HikariCPDatabase {
         try {
             executeQuery(sql_create_table, true);
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Could not create table " + credential.getTable(), e);
         }
     }
 
