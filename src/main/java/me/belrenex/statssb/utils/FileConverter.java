@@ -53,7 +53,6 @@ public class FileConverter {
         if(data.getColumns().size() < 8) {
             liteTransfer = true;
             credential.setNeedsSpecialTreatment(true);
-            data.shutdown();
         }
         data.shutdown();
 
@@ -108,7 +107,6 @@ public class FileConverter {
         if(data.getColumns().size() < 8) {
             liteTransfer = true;
             credential.setNeedsSpecialTreatment(true);
-            data.shutdown();
         }
         data.shutdown();
 
