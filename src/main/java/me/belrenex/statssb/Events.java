@@ -65,9 +65,9 @@ public class Events implements Listener {
 
     @EventHandler
     public void onWorldChangeEvent(PlayerChangedWorldEvent playerChangedWorldEvent) {
-        Player paramPlayer = playerChangedWorldEvent.getPlayer();
+        Player player = playerChangedWorldEvent.getPlayer();
         ConfigFile configFile = plugin.getFileUtil().getConfigFile();
-        PlayerData playerData = plugin.getPlayerData(paramPlayer.getUniqueId());
+        PlayerData playerData = plugin.getPlayerData(player.getUniqueId());
         DebugLogger.logDebugMessage("&cWorld Changed.");
 
         // With world filtering off, a world change leaves the board as it is.
@@ -85,7 +85,7 @@ public class Events implements Listener {
 
         DebugLogger.logDebugMessage(configFile.getEnabledWorlds().toString());
         // Worlds missing from the enabled list lose the board. Listed worlds restart it below.
-        if (!Utilities.containsString(paramPlayer.getWorld().getName(), configFile.getEnabledWorlds())) {
+        if (!Utilities.containsString(player.getWorld().getName(), configFile.getEnabledWorlds())) {
             playerData.getBoard().remove();
             return;
         }

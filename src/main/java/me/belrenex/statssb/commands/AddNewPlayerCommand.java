@@ -19,10 +19,10 @@ public class AddNewPlayerCommand implements CommandExecutor {
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
     	if (sender instanceof Player) {
-    		Player paramPlayer = (Player) sender;
+    		Player player = (Player) sender;
             if (cmd.getName().equalsIgnoreCase("addnewplayer")) {
                 if (args.length != 1) {
-                    paramPlayer.sendMessage(ChatColor.DARK_AQUA + "[" + ChatColor.AQUA + "StatsSB" + ChatColor.DARK_AQUA + "] " + ChatColor.GRAY + "/AddNewPlayer <playername>");
+                    player.sendMessage(ChatColor.DARK_AQUA + "[" + ChatColor.AQUA + "StatsSB" + ChatColor.DARK_AQUA + "] " + ChatColor.GRAY + "/AddNewPlayer <playername>");
                     return true;
                 }
                 String name = args[0];

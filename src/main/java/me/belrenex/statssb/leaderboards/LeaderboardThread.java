@@ -12,7 +12,7 @@ import org.bukkit.scheduler.BukkitTask;
 public class LeaderboardThread {
 
     private final StatsSB plugin;
-    private BukkitTask taskID;
+    private BukkitTask task;
     private final int timeBetweenUpdates;
     private int updateTimeLeft = 0;
 
@@ -23,13 +23,13 @@ public class LeaderboardThread {
     }
 
     private void start() {
-        if (this.taskID != null) {
+        if (this.task != null) {
             return;
         }
 
         this.updateTimeLeft = timeBetweenUpdates;
         // Counts down once per second (20 ticks) and rebuilds changed leaderboards when it runs out
-        this.taskID = plugin.getServer().getScheduler().runTaskTimer(plugin, () -> {
+        this.task = plugin.getServer().getScheduler().runTaskTimer(plugin, () -> {
             // The decrement comes after the reset. With timeBetweenUpdates 5, the first pass runs
             // on the sixth tick and then every fifth, and the value reads 4 right after a pass.
             if (updateTimeLeft <= 0L) {

@@ -77,17 +77,17 @@ public class FileConverter {
             this.holder = null;
 
             // delete returns false when the file is absent, so both old names are simply tried.
-            boolean deleted = new File(this.plugin.getDataFolder(), "player_stats.db").delete();
-            boolean deleted2 = new File(this.plugin.getDataFolder(), "stats.db").delete();
+            boolean playerStatsDeleted = new File(this.plugin.getDataFolder(), "player_stats.db").delete();
+            boolean statsDeleted = new File(this.plugin.getDataFolder(), "stats.db").delete();
 
-            if (deleted) DebugLogger.logDebugMessage("Old player_stats.db File Deleted.");
-            if (deleted2) DebugLogger.logDebugMessage("Old stats.db File Deleted.");
+            if (playerStatsDeleted) DebugLogger.logDebugMessage("Old player_stats.db File Deleted.");
+            if (statsDeleted) DebugLogger.logDebugMessage("Old stats.db File Deleted.");
             DebugLogger.logDebugMessage("Data Converting time: " + loadElapsedTime + "ms");
             DebugLogger.logDebugMessage("Converted " + converted + " users.");
 
-        }).whenComplete((t, s) -> {
+        }).whenComplete((result, error) -> {
             // This runs on success or on an exception; a failure is printed before completed is set.
-            if (s != null) s.printStackTrace();
+            if (error != null) error.printStackTrace();
             completed = true;
         });
     }
@@ -131,15 +131,15 @@ public class FileConverter {
                 // down. On failure the old table stays.
                 this.newHolder.getDatabase().executeQuery("DROP TABLE " + this.holder.getDatabase().getDbTable() + " ;", true);
                 deleted = true;
-            } catch (SQLException throwables) {
-                throwables.printStackTrace();
+            } catch (SQLException e) {
+                e.printStackTrace();
             }
             if (deleted) DebugLogger.logDebugMessage("Old Stats Table Deleted.");
 
             DebugLogger.logDebugMessage("Data Converting time: " + loadElapsedTime + "ms");
             DebugLogger.logDebugMessage("Converted " + this.holder.getAllPlayerDatas().size() + " users.");
-        }).whenComplete((t, s) -> {
-                if (s != null) s.printStackTrace();
+        }).whenComplete((result, error) -> {
+                if (error != null) error.printStackTrace();
                 completed = true;
         });
     }

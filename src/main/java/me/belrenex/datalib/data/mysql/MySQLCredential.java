@@ -29,8 +29,8 @@ public class MySQLCredential implements SQLCredential {
     }
 
     @Override
-    public void setNeedsSpecialTreatment(boolean bool) {
-        this.needsTreatment = bool;
+    public void setNeedsSpecialTreatment(boolean needsSpecialTreatment) {
+        this.needsTreatment = needsSpecialTreatment;
     }
 
     @Override

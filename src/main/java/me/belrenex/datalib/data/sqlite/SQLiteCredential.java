@@ -32,8 +32,8 @@ public class SQLiteCredential implements SQLCredential {
     }
 
     @Override
-    public void setNeedsSpecialTreatment(boolean bool) {
-        this.needsTreatment = bool;
+    public void setNeedsSpecialTreatment(boolean needsSpecialTreatment) {
+        this.needsTreatment = needsSpecialTreatment;
     }
 
     @Override

@@ -40,8 +40,8 @@ public class SQLiteOldCredential implements SQLCredential {
      * This writes the same flag as needsTreatment(boolean).
      */
     @Override
-    public void setNeedsSpecialTreatment(boolean bool) {
-        this.needsTreatment = bool;
+    public void setNeedsSpecialTreatment(boolean needsSpecialTreatment) {
+        this.needsTreatment = needsSpecialTreatment;
     }
 
     @Override
