@@ -32,7 +32,7 @@ public class LeaderboardThread {
         this.task = plugin.getServer().getScheduler().runTaskTimer(plugin, () -> {
             // The decrement comes after the reset. With timeBetweenUpdates 5, the first pass runs
             // on the sixth tick and then every fifth, and the value reads 4 right after a pass.
-            if (updateTimeLeft <= 0L) {
+            if (updateTimeLeft <= 0) {
                 for (Leaderboard leaderboard : plugin.getLeaderboards().values()) {
                     boolean built = leaderboard.buildIfChanged();
                     if (!built) {

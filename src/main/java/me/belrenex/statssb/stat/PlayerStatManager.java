@@ -31,7 +31,7 @@ public class PlayerStatManager {
         int oldStreak;
         // The streak is read before the update, so the event reports the streak this death ended.
         // KILL_STREAK's value must be an Integer for this cast.
-        oldStreak = oldStreak = (int) user.getStat(StatType.KILL_STREAK).getValue();
+        oldStreak = (int) user.getStat(StatType.KILL_STREAK).getValue();
 
         user.addStat(statType, amount);
         if (statType == StatType.KILL) {

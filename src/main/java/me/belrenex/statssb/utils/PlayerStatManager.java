@@ -30,7 +30,7 @@ public class PlayerStatManager {
         int oldStreak;
         // This is the streak before this change, used for the event. The stored value must be an
         // Integer.
-        oldStreak = oldStreak = (int) user.getStat(StatType.KILL_STREAK).getValue();
+        oldStreak = (int) user.getStat(StatType.KILL_STREAK).getValue();
 
         user.addStat(statType, amount);
         // A kill raises the streak by the same amount; a death resets it to zero.

@@ -10,7 +10,6 @@ import me.clip.placeholderapi.PlaceholderAPI;
 import me.belrenex.statssb.StatsSB;
 import me.belrenex.statssb.commands.BaseCommand;
 import me.belrenex.statssb.data.PlayerData;
-import me.belrenex.statssb.leaderboards.Leaderboard;
 import me.belrenex.statssb.stat.StatType;
 import me.belrenex.statssb.utils.MathUtil;
 import me.belrenex.statssb.utils.Permission;
@@ -48,7 +47,6 @@ public class LeaderboardBaseCommand extends BaseCommand {
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String[] args) {
-		plugin.getFileUtil().getConfigFile();
 		if(!(sender instanceof Player)) {
 			sender.sendMessage(MessageHandler.getMessage(MessageHandler.Message.PLAYER_REQUIRED));
 			return true;
@@ -104,7 +102,7 @@ public class LeaderboardBaseCommand extends BaseCommand {
 	    int showAmount = configFile.getLeaderboardNumberOfPlayers();
         // Asks for two entries more than the configured count. The loop below still stops sending
         // after showAmount rows.
-        Map<PlayerData, Object> dataMap = new LinkedHashMap(((Leaderboard) this.plugin.getLeaderboards().get(statType)).getTop(showAmount+2));
+        Map<PlayerData, Object> dataMap = new LinkedHashMap<>(this.plugin.getLeaderboards().get(statType).getTop(showAmount+2));
         // size is read before placeholders are applied, so the loop assumes replacement keeps the
         // line count.
         int size = configFile.getLeaderboardMessage().size();
@@ -122,15 +120,15 @@ public class LeaderboardBaseCommand extends BaseCommand {
     	for (int i = 0; i < size; i++) {
     		// A line containing %players% is replaced by one row per entry. The line's own text is
     		// never sent.
-    		if (((String)stringList.get(i)).contains("%players%")) {
+    		if (stringList.get(i).contains("%players%")) {
     			for (Map.Entry<PlayerData, Object> entry : dataMap.entrySet()) {
     				String format = configFile.getLeaderboardPlayerFormat();
-    				Object stat = ((PlayerData)entry.getKey()).getStat(statType).getValue();
+    				Object stat = entry.getKey().getStat(statType).getValue();
         			// Only Double values are rounded. Other types are formatted as stored.
         			if (stat instanceof Double) stat = Double.valueOf(MathUtil.roundTwoDecimals((Double) stat));
         			// %player% and %name% both take the player name. %rank% comes from the stat,
         			// not from the row's position.
-        			player.sendMessage(format.replace("%rank%", ((PlayerData)entry.getKey()).getStat(statType).getRank()+"").replace("%player%", ((PlayerData)entry.getKey()).getName()).replace("%name%", ((PlayerData)entry.getKey()).getName()).replace("%amount%", MathUtil.addCommas(stat)+""));
+        			player.sendMessage(format.replace("%rank%", entry.getKey().getStat(statType).getRank()+"").replace("%player%", entry.getKey().getName()).replace("%name%", entry.getKey().getName()).replace("%amount%", MathUtil.addCommas(stat)+""));
         			if (count >= showAmount) {
         				break;
         			}
@@ -138,7 +136,7 @@ public class LeaderboardBaseCommand extends BaseCommand {
     			}
     		} else {
     			// Only non-player lines get & colour codes translated and %title% filled in.
-    			player.sendMessage(((String)stringList.get(i)).replace("&", "§").replace("%title%", title));
+    			player.sendMessage(stringList.get(i).replace("&", "§").replace("%title%", title));
     		}
     	}
 	  }

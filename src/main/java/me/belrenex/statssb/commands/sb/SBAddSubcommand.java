@@ -77,11 +77,10 @@ public class SBAddSubcommand implements Subcommand {
 			sender.sendMessage(ChatColor.AQUA+types.toString());
 			return true;
 		}
-		PlayerData finalTarget = target;
-		apply(finalTarget, statType, amount);
+		apply(target, statType, amount);
 		// The cast needs an Integer value. The reply echoes the name as typed and the type as
 		// entered in lower case.
-		int newAmount = (int) finalTarget.getStat(statType).getValue();
+		int newAmount = (int) target.getStat(statType).getValue();
 		sender.sendMessage(MessageHandler.getMessage(getDoneMessage())
 				.replace("%amount%", MathUtil.addCommas(amount))
 				.replace("%newamount%", MathUtil.addCommas(newAmount))

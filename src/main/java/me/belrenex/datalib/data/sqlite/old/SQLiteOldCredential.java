@@ -51,8 +51,7 @@ public class SQLiteOldCredential implements SQLCredential {
 
     public String toURL() {
         // For example, folder /data and database "players" give jdbc:sqlite:/data/players.db.
-        String url = "jdbc:sqlite:" + folder.getAbsolutePath() + File.separator + database + ".db";
-        return url;
+        return "jdbc:sqlite:" + folder.getAbsolutePath() + File.separator + database + ".db";
     }
 
     /**
