@@ -198,7 +198,7 @@ public class StatsSB extends JavaPlugin {
         // FileConverter. For MySQL this always happens.
         if (mysql) {
 
-            MySQLOldCredential mysqlC = new MySQLOldCredential()
+            MySQLOldCredential oldCredential = new MySQLOldCredential()
                 .hostname(configFile.getHostname())
                 .database(configFile.getDatabaseName())
                 .table("stats")
@@ -207,7 +207,7 @@ public class StatsSB extends JavaPlugin {
                 .port(configFile.getPort())
                 .useSSL(false);
 
-            new FileConverter(this, playerDataHolder, mysqlC);
+            new FileConverter(this, playerDataHolder, oldCredential);
 
         } else {
 

@@ -29,10 +29,10 @@ public class AddNewPlayerCommand implements CommandExecutor {
                 // The entry is keyed by a fresh random UUID, not one looked up from the name, so
                 // repeating the command with the same name never reuses an earlier UUID.
                 UUID uuid = UUID.randomUUID();
-                PlayerData sbPlayer = StatsSB.getInstance().getPlayerDataHolder().getOrInsert(uuid);
-                sbPlayer.setName(name);
+                PlayerData playerData = StatsSB.getInstance().getPlayerDataHolder().getOrInsert(uuid);
+                playerData.setName(name);
                 
-    			sbPlayer.save();
+    			playerData.save();
         		
     			for (Leaderboard leaderboard : StatsSB.getInstance().getLeaderboards().values()) {
     				leaderboard.build();
