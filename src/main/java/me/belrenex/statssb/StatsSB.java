@@ -276,20 +276,7 @@ public class StatsSB extends JavaPlugin {
             PlayerData playerData = this.getPlayerDataHolder().getOrInsert(player.getUniqueId());
             playerData.setName(player.getName());
             playerData.save();
-
-            if (!this.getFileUtil().getConfigFile().isScoreboardEnabled()) {
-                playerData.getBoard().setAllowed(false);
-                playerData.getBoard().remove();
-                continue;
-            }
-            if (this.getFileUtil().getConfigFile().isDisableCertainWorlds() && !Utilities.containsString(player.getWorld().getName(), this.getFileUtil().getConfigFile().getEnabledWorlds())) {
-                playerData.getBoard().setAllowed(false);
-                playerData.getBoard().remove();
-                continue;
-            }
-
-            playerData.getBoard().setAllowed(true);
-            playerData.getBoard().start();
+            playerData.startBoard();
         }
     }
 

@@ -74,7 +74,8 @@ public class PlayerData extends DataObject {
     }
 
     /**
-     * Shows the sidebar when scoreboards are on and the player is in an enabled world.
+     * Shows the sidebar when scoreboards are on and the player is in an enabled world, and
+     * removes it otherwise.
      */
     public void startBoard() {
         ConfigFile configFile = StatsSB.getInstance().getFileUtil().getConfigFile();
@@ -83,6 +84,7 @@ public class PlayerData extends DataObject {
                 || Utilities.containsString(player.getWorld().getName(), configFile.getEnabledWorlds()));
         getBoard().setAllowed(allowed);
         if (allowed) getBoard().start();
+        else getBoard().remove();
     }
 
     /**

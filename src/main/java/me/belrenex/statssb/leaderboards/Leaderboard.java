@@ -41,7 +41,7 @@ public class Leaderboard {
             built.put(playerData, playerData.getStat(statType).getValue());
         }
         top = built;
-        if (plugin.getHologramManager() != null) plugin.getHologramManager().refresh(statType);
+        plugin.getHologramManager().refresh(statType);
     }
 
     public boolean buildIfChanged() {
